@@ -8,6 +8,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
 import pw.belletor.bukkit.seeya.listener.CallListener;
+import pw.belletor.bukkit.seeya.punishments.Mute;
 import pw.belletor.bukkit.seeya.punishments.TempBan;
 import pw.belletor.bukkit.seeya.util.Chat;
 import pw.belletor.bukkit.seeya.util.Permissions;
@@ -52,9 +53,11 @@ public abstract class Punishment {
         builder.append(", '" + getUserUUID() + "', '" + getPunisherUUID() + "');");
         Seeya.getSQL().update(builder.toString());
 
-        // Cached temp bans keep their end time instead of their length
+        // Cached temp bans and mutes keep their end time instead of their length
         if (getType().getType() == PunishmentType.OtherPunishmentType.TEMPBAN) {
             ((TempBan) this).setDuration(System.currentTimeMillis() / 1000L + ((TempBan) this).getDuration());
+        } else if (getType().getType() == PunishmentType.OtherPunishmentType.MUTE) {
+            ((Mute) this).setDuration((int) (System.currentTimeMillis() / 1000L + ((Mute) this).getDuration()));
         }
 
         PunishmentCache.getInstance().addPunishment(this);

@@ -20,7 +20,11 @@ public class Mute extends Punishment {
     }
 
     public String getNotifyString() {
-        return "§b" + getAffectedUser() + " §5has been muted by §e" + getPunisher() + "§5 for " + getReason() + ", duration: " + CallListener.digitalTime((System.currentTimeMillis() / 1000L) - this.getDuration()) + ".";
+        return "§b" + getAffectedUser() + " §5has been muted by §e" + getPunisher() + "§5 for " + getReason() + ", duration: " + CallListener.digitalTime(this.getDuration()) + ".";
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public int getDuration() {
