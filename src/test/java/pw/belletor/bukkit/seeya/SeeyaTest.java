@@ -3,7 +3,7 @@ package pw.belletor.bukkit.seeya;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.*;
-import java.sql.ResultSet;
+import java.sql.*;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,6 +31,11 @@ public class SeeyaTest {
     }
 
     @BeforeAll
+    static void clear() throws Exception {
+        DriverManager.getConnection("jdbc:mysql://localhost/seeya", "seeya", "seeya").createStatement().execute("DROP TABLE IF EXISTS seeya_bans, seeya_mutes, seeya_kicks");
+        enable();
+    }
+
     static void enable() throws Exception {
         System.setOut(new PrintStream(out, true));
         Console.enable();

@@ -1,13 +1,8 @@
 // Stand-in for the Bukkit API: one thread is the server's main thread; a tick is 50 ms.
 package org.bukkit.scheduler;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
