@@ -89,7 +89,7 @@ public abstract class Punishment {
         }
 
         if (getType().getType() == PunishmentType.TEMPBAN.getType())
-            Seeya.getInstance().logMessage(true, true, getAffectedUser() + " has been punished:", "Type: " + getType().getType().name(), "Reason: " + getReason(), "Punisher: " + getPunisher(), "Duration: " + CallListener.digitalTime((System.currentTimeMillis() / 1000L) - (System.currentTimeMillis() / 1000L + ((TempBan) this).getDuration())));
+            Seeya.getInstance().logMessage(true, true, getAffectedUser() + " has been punished:", "Type: " + getType().getType().name(), "Reason: " + getReason(), "Punisher: " + getPunisher(), "Duration: " + CallListener.digitalTime(((TempBan) this).getDuration()));
         else
             Seeya.getInstance().logMessage(true, true, getAffectedUser() + " has been punished:", "Type: " + getType().getType().name(), "Reason: " + getReason(), "Punisher: " + getPunisher());
     }

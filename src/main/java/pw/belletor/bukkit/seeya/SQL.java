@@ -22,6 +22,7 @@ public class SQL {
         PreparedStatement statement = connection.prepareStatement(query);
         for (int i = 0; i < values.length; i++)
             statement.setObject(i + 1, values[i]);
+        statement.closeOnCompletion();
         return statement;
     }
 
@@ -30,8 +31,8 @@ public class SQL {
     }
 
     public void update(String query, Object... values) {
-        try {
-            prepare(query, values).executeUpdate();
+        try (PreparedStatement statement = prepare(query, values)) {
+            statement.executeUpdate();
         } catch (SQLException e) {
             Seeya.getInstance().logMessage(true, false, "Could not run " + query + ": " + e.getMessage());
         }

@@ -94,17 +94,20 @@ public class PunishmentCache {
             bans++;
             addBan(new Ban(set.getString("punisher"), set.getString("reason"), set.getString("username"), set.getString("uuiduser"), set.getString("uuidpunisher")));
         }
+        set.close();
         set = sql.query("SELECT * FROM " + Punishment.PunishmentType.TEMPBAN.getTableName() + " WHERE unbanned = '0' AND duration > 0");
         while(set.next()) {
             tempBans++;
             addTempban(new TempBan(set.getString("punisher"), set.getString("reason"), set.getString("username"), set.getString("uuiduser"), set.getString("uuidpunisher"), set.getInt("duration")));
         }
+        set.close();
         set = sql.query("SELECT * FROM " + Punishment.PunishmentType.MUTE.getTableName() + " WHERE active = '1'");
         while(set.next()) {
             mutes++;
             // Mute's constructor takes the punisher UUID second, unlike Ban and TempBan.
             addMute(new Mute(set.getString("punisher"), set.getString("uuidpunisher"), set.getString("reason"), set.getString("username"), set.getString("uuiduser"), set.getInt("duration"), true));
         }
+        set.close();
         // For example, 1 ban, 0 temp bans and 2 mutes log as "Fetched 1 ban, 0 temp bans and 2
         // mutes - active punishments from the database."
         Seeya.getInstance().logMessage(false, false, "Fetched " + bans + " ban" + (bans == 1 ? "" : "s") + ", " + tempBans + " temp ban" + (tempBans == 1 ? "" : "s") + " and " + mutes + " mute" + (mutes == 1 ? "" : "s") + " - active punishments from the database.");

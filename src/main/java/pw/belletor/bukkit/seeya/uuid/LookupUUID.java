@@ -30,11 +30,13 @@ public class LookupUUID implements Callable<String> {
 
         con.connect();
 
-        JSONObject jsonReturn = (JSONObject) parser.parse(new BufferedReader(new InputStreamReader(con.getInputStream())));
-        Object uuidObj = jsonReturn.get("uuid");
-        // Yields null when the response has no uuid key; a non-string value throws
-        // ClassCastException.
-        return (String) uuidObj;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+            JSONObject jsonReturn = (JSONObject) parser.parse(reader);
+            Object uuidObj = jsonReturn.get("uuid");
+            // Yields null when the response has no uuid key; a non-string value throws
+            // ClassCastException.
+            return (String) uuidObj;
+        }
     }
 
 }
