@@ -32,10 +32,9 @@ public class LookupUUID implements Callable<String> {
 
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
             JSONObject jsonReturn = (JSONObject) parser.parse(reader);
-            Object uuidObj = jsonReturn.get("uuid");
             // Yields null when the response has no uuid key; a non-string value throws
             // ClassCastException.
-            return (String) uuidObj;
+            return (String) jsonReturn.get("uuid");
         }
     }
 
